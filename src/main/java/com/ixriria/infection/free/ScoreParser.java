@@ -1,0 +1,8 @@
+package com.ixriria.infection.free;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class ScoreParser 
+{
+}
