@@ -1,6 +1,7 @@
 package com.ixriria.infection.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,14 +9,18 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfectionTest {
+	@Rule
+	public final ScoreSync server = new ScoreSync();
 
 	@Test
 	public void startScreenButtonsOpenTheirScreens() {
@@ -32,5 +37,14 @@ public class InfectionTest {
 	private static void assertOpens(Activity a, int button, Class<?> screen) {
 		((Button)a.findViewById(button)).performClick();
 		assertEquals(screen.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anEmptyTableIsSyncedAtStartAndAFailureShowsTheToast() throws Exception {
+		new DBHelper(RuntimeEnvironment.getApplication()).delAll(2);
+		server.stop();
+		Infection main = Robolectric.buildActivity(Infection.class).setup().get();
+		ScoreSync.follow(main);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to syncronize scores"));
 	}
 }
