@@ -976,7 +976,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
                                         // The sound is panned by the microbe's horizontal centre
                                         // as a fraction of the play width, clamped to 0..1. A
                                         // centre at 240 on a 320 px width gives 0.75, and play()
-                                        // then gets 0.75 as its first (left) volume and 0.25 as
+                                        // then gets 0.25 as its first (left) volume and 0.75 as
                                         // its second (right).
                                         float lvol = (float)(microbe.getX() + (microbe.getWidth() / 2));
                                         lvol /= (float)gameWidth();
@@ -987,7 +987,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
                                         float rvol = lvol;
                                         lvol = 1f - lvol;
                                         rvol = 0f + rvol;
-                                        _sounds.play(idx, rvol, lvol, 1, 0, 1f);
+                                        _sounds.play(idx, lvol, rvol, 1, 0, 1f);
                                     }
 				            		incScore(microbe.killScore());
 				            		// Killing the boss gives a life, destroys every microbe on
@@ -1019,7 +1019,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
                                     float rvol = lvol;
                                     lvol = 1f - lvol;
                                     rvol = 0f + rvol;
-                                    _sounds.play(idx, rvol, lvol, 1, 0, 1f);
+                                    _sounds.play(idx, lvol, rvol, 1, 0, 1f);
                                 }
 		            			projectile.Destroy();
 		            		}
