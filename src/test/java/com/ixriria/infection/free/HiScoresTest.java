@@ -49,8 +49,8 @@ public class HiScoresTest {
 	@Test
 	public void hallOfFameSyncsThenListsTheStoredModeHighestFirst() throws Exception {
 		_app.getSharedPreferences("Infection", 0).edit().putInt("game_mode", 1).commit();
-		SyncScoresTest.post(_app, "Ana", 500);
-		SyncScoresTest.post(_app, "Bob", 700);
+		ScoreSync.post(_app, "Ana", 500);
+		ScoreSync.post(_app, "Bob", 700);
 		HiScores hs = Robolectric.buildActivity(HiScores.class).setup().get();
 		assertEquals("Easy Mode", modeLabel(hs));
 		ScoreSync.follow(hs);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -55,6 +56,17 @@ final class ScoreSync extends ExternalResource {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(sync.isFinishing());
 		return sync;
+	}
+
+	/**
+	 * Runs SyncScores as the hall of fame starts it, for a new score when a name is given, and
+	 * gives its result code.
+	 */
+	static int post(Context app, String name, int score) throws InterruptedException {
+		Intent i = new Intent(app, SyncScores.class);
+		if (name != null)
+			i.putExtra("newhs", true).putExtra("name", name).putExtra("score", score);
+		return shadowOf(sync(i)).getResultCode();
 	}
 
 	/**

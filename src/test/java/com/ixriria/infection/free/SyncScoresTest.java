@@ -28,18 +28,11 @@ public class SyncScoresTest {
 
 	private final Context _app = RuntimeEnvironment.getApplication();
 
-	static int post(Context app, String name, int score) throws InterruptedException {
-		Intent i = new Intent(app, SyncScores.class);
-		if (name != null)
-			i.putExtra("newhs", true).putExtra("name", name).putExtra("score", score);
-		return shadowOf(ScoreSync.sync(i)).getResultCode();
-	}
-
 	@Test
 	public void postedScoresReplaceTheTableOfTheStoredMode() throws Exception {
 		_app.getSharedPreferences("Infection", 0).edit().putInt("game_mode", 3).commit();
-		assertEquals(Activity.RESULT_OK, post(_app, "Ana", 500));
-		assertEquals(Activity.RESULT_OK, post(_app, "Bob", 700));
+		assertEquals(Activity.RESULT_OK, ScoreSync.post(_app, "Ana", 500));
+		assertEquals(Activity.RESULT_OK, ScoreSync.post(_app, "Bob", 700));
 		DBHelper dbh = new DBHelper(_app);
 		Cursor c = dbh.getScores(3);
 		assertEquals(2, c.getCount());
@@ -55,9 +48,9 @@ public class SyncScoresTest {
 	@Test
 	public void aFailedSyncEndsWithZeroAndLeavesTheTable() throws Exception {
 		server.stop();
-		assertEquals(0, post(_app, "Ana", 500));
+		assertEquals(0, ScoreSync.post(_app, "Ana", 500));
 		server.start("ANOTHER_KEY");
-		assertEquals(0, post(_app, null, 0));
+		assertEquals(0, ScoreSync.post(_app, null, 0));
 		Cursor c = new DBHelper(_app).getScores(2);
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
