@@ -320,9 +320,9 @@ public class GameTest {
 		frames(2);
 		assertEquals(0, _surface.Score());
 		pick(menu, 2);
-		assertEquals(HiScores.class.getName(), shadowOf(_game).getNextStartedActivity().getComponent().getClassName());
+		InfectionTest.assertStarted(_game, HiScores.class);
 		pick(menu, 3);
-		assertEquals(Instructions.class.getName(), shadowOf(_game).getNextStartedActivity().getComponent().getClassName());
+		InfectionTest.assertStarted(_game, Instructions.class);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class InfectionTest {
 		assertStarted(a, screen);
 	}
 
-	private static void assertStarted(Activity a, Class<?> screen) {
+	static void assertStarted(Activity a, Class<?> screen) {
 		assertEquals(screen.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
