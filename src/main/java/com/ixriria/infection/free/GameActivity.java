@@ -2,6 +2,7 @@ package com.ixriria.infection.free;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class GameActivity extends Activity
     @Override
     public void onOptionsMenuClosed(Menu menu) {
         // Picking the mode item opens a dialog as the menu closes. _noresume keeps the game paused
-        // until the dialog's confirm button clears it.
+        // until the dialog's confirm button or Back clears it.
         if (!_noresume)
             _surface.Resume();
         super.onOptionsMenuClosed(menu);
@@ -242,6 +243,13 @@ public class GameActivity extends Activity
             _dialog.setTitle("Difficulty Mode");
             Button btn = (Button)_dialog.findViewById(R.id.confirm);
             btn.setOnClickListener(new OKListener(this, _dialog));
+            // Back cancels the dialog: the mode stays and the game resumes.
+            _dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    _noresume = false;
+                    _surface.Resume();
+                }
+            });
             RadioGroup modesel = (RadioGroup)_dialog.findViewById(R.id.mode_sel);
             int game_mode = _surface.getGameMode();
             if (game_mode == 1)

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -303,6 +304,12 @@ public class GameTest {
 		MenuItem mode = pick(menu, 5);
 		assertPaused();
 		confirmMode(0);
+		frames(2);
+		assertEquals(7, _surface.Score());
+		// Back closes it with the mode kept, and the game goes on
+		pick(menu, 5);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
 		frames(2);
 		assertEquals(7, _surface.Score());
 		// another mode is saved and restarts the game
