@@ -142,6 +142,7 @@ public class Virus7 extends Microbe {
 			// Update R.
 			_R += (_speed * 1);
 			if (_R > _maxR) _R = 0;
+			else if (_R < 0) _R = _maxR;
 			
 			// Update coordinates.
 			int y = _centerY;

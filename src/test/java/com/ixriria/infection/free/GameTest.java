@@ -423,6 +423,19 @@ public class GameTest {
 	}
 
 	@Test
+	public void aVirus7LoopsAroundItsCenterGoingEitherWay() throws Exception {
+		byHand();
+		// spawns alternate: one from the left edge going right, one from the right going left
+		for (int i = 0; i < 2; i++) {
+			Virus7 v = new Virus7(_surface);
+			for (int frame = 0; frame < 1000; frame++) {
+				v.updateCoords();
+				assertTrue(v.getX() + v.getWidth() / 2 >= -110);
+			}
+		}
+	}
+
+	@Test
 	public void theShieldTurnsShotsBackUntilItIsSpent() throws Exception {
 		Shooter s = byHand();
 		s.shieldBoost();
