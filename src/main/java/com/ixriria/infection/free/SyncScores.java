@@ -103,6 +103,9 @@ public class SyncScores extends Activity implements Runnable {
 	        String res = EntityUtils.toString(response.getEntity());
 	        String[] scores = res.split(";");
 	        if(scores[0].equals(keystr)) { //la respuesta es valida
+	        	// A malformed entry throws here, before the local scores are deleted.
+	        	for(int i=1; i<scores.length; i++)
+	        		Integer.parseInt(scores[i].split(":")[1]);
 	        	//refrescamos desde el servidor todos los scores de la base
 	        	_dbh.delAll(game_mode);
 	        	for(int i=1; i<scores.length; i++) {
@@ -122,6 +125,11 @@ public class SyncScores extends Activity implements Runnable {
     		_pd.dismiss();
     		finish();
 	    } catch (IOException e) {
+	    	e.printStackTrace();
+    		setResult(0);
+    		_pd.dismiss();
+    		finish();
+	    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 	    	e.printStackTrace();
     		setResult(0);
     		_pd.dismiss();

@@ -51,6 +51,10 @@ public class SyncScoresTest {
 		assertEquals(0, ScoreSync.post(_app, "Ana", 500));
 		server.start("ANOTHER_KEY");
 		assertEquals(0, ScoreSync.post(_app, null, 0));
+		// a reply whose entry reads as no name and score
+		server.stop();
+		server.start(ScoreSync.SECRET);
+		assertEquals(0, ScoreSync.post(_app, "Ana:Bob", 500));
 		Cursor c = new DBHelper(_app).getScores(2);
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
