@@ -112,6 +112,7 @@ public class DBHelper {
     	} catch (SQLiteDoneException e) {
     		lowest = 0;
     	}
+    	sth.close();
     	return lowest;
     }
     
@@ -140,6 +141,7 @@ public class DBHelper {
     	} catch (SQLiteDoneException e) {
     		count = 0;
     	}
+    	sth.close();
     	return count;
     }
     

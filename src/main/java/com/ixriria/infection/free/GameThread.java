@@ -11,7 +11,7 @@ import java.util.logging.Logger;
  */
 public class GameThread extends Thread
 {
-    private boolean _run = false;
+    private volatile boolean _run = false;
     private GameSurface _surface;
 
     public GameThread(GameSurface surface) {

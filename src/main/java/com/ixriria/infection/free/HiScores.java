@@ -2,6 +2,7 @@ package com.ixriria.infection.free;
 
 import android.app.Dialog;
 import android.app.ListActivity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -115,6 +116,12 @@ public class HiScores extends ListActivity {
             status.setText("Please input your name:");
             Button btn = (Button)_dialog.findViewById(R.id.confirm);
             btn.setOnClickListener(new OKListener(this, _dialog));
+            // Back submits the score as an empty name would, under "Anonymous".
+            _dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    saveScore("Anonymous");
+                }
+            });
             EditText edt = (EditText)_dialog.findViewById(R.id.edt_name);
             // Keeps any filters the field already has and appends the username filter, which
             // limits the characters that can be typed.

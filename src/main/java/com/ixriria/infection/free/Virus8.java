@@ -94,10 +94,13 @@ public class Virus8 extends Microbe {
 	
 	public void onHit()
 	{
+		// A hit during the hit frames doesn't raise it again, as onUpdate lowers it once.
+		if (_hitFrames == 0) {
+			_y -= 8;
+			_y2 -= 8;
+		}
 		_hitFrames = 25;
 		setBitmap(_bitmap_h1);
-		_y -= 8;
-		_y2 -= 8;
 	}
 	
 	protected void updateCoords()
