@@ -425,7 +425,8 @@ public class GameTest {
 	@Test
 	public void aVirus7LoopsAroundItsCenterGoingEitherWay() throws Exception {
 		byHand();
-		// spawns alternate: one from the left edge going right, one from the right going left
+		// spawns alternate: one from the left edge going right, one from the right going left;
+		// each loops within 100 of a center that stays on screen
 		for (int i = 0; i < 2; i++) {
 			Virus7 v = new Virus7(_surface);
 			for (int frame = 0; frame < 1000; frame++) {

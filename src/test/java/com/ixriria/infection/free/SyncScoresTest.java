@@ -51,7 +51,7 @@ public class SyncScoresTest {
 		assertEquals(0, ScoreSync.post(_app, "Ana", 500));
 		server.start("ANOTHER_KEY");
 		assertEquals(0, ScoreSync.post(_app, null, 0));
-		// a reply whose entry reads as no name and score
+		// a name with a colon comes back as an entry whose score isn't a number
 		server.stop();
 		server.start(ScoreSync.SECRET);
 		assertEquals(0, ScoreSync.post(_app, "Ana:Bob", 500));
