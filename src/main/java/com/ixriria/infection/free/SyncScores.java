@@ -124,12 +124,7 @@ public class SyncScores extends Activity implements Runnable {
     		setResult(0);
     		_pd.dismiss();
     		finish();
-	    } catch (IOException e) {
-	    	e.printStackTrace();
-    		setResult(0);
-    		_pd.dismiss();
-    		finish();
-	    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+	    } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 	    	e.printStackTrace();
     		setResult(0);
     		_pd.dismiss();
