@@ -72,10 +72,10 @@ public class DBHelper {
     {
     	String table = "scores_normal";
     	switch(game_mode) {
-    	case 1:
+    	case GameSurface.MODE_EASY:
     		table = "scores_easy";
     		break;
-    	case 3:
+    	case GameSurface.MODE_HARD:
     		table = "scores_hard";
     		break;
     	}

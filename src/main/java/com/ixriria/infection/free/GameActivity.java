@@ -45,7 +45,7 @@ public class GameActivity extends Activity
 
         // game modes: 1 = easy, 2 = normal, 3 = hard
         int game_mode = settings.getInt("game_mode",
-                2);
+                GameSurface.MODE_NORMAL);
         _surface.setGameMode(game_mode);
     }
 
@@ -78,9 +78,9 @@ public class GameActivity extends Activity
         // Any mode other than 1 or 3 is labelled Normal, matching the radio button the mode dialog
         // falls back to.
         String diff = "Normal Mode";
-        if (_surface.getGameMode() == 1)
+        if (_surface.getGameMode() == GameSurface.MODE_EASY)
             diff = "Easy Mode";
-        else if (_surface.getGameMode() == 3)
+        else if (_surface.getGameMode() == GameSurface.MODE_HARD)
             diff = "Hard Mode";        
 
         _mi_mode = menu.add(0, MENU_MODE, 0, diff);
@@ -252,9 +252,9 @@ public class GameActivity extends Activity
             });
             RadioGroup modesel = (RadioGroup)_dialog.findViewById(R.id.mode_sel);
             int game_mode = _surface.getGameMode();
-            if (game_mode == 1)
+            if (game_mode == GameSurface.MODE_EASY)
                 modesel.check(R.id.mode_easy);
-            else if (game_mode == 3)
+            else if (game_mode == GameSurface.MODE_HARD)
                 modesel.check(R.id.mode_hard);
             else
                 modesel.check(R.id.mode_normal);
@@ -272,9 +272,9 @@ public class GameActivity extends Activity
             // Reads through the _dialog field, which holds the dialog built in onCreateDialog.
             RadioGroup modesel = (RadioGroup)_dialog.findViewById(R.id.mode_sel);
             int game_mode = _surface.getGameMode();
-            if (game_mode == 1)
+            if (game_mode == GameSurface.MODE_EASY)
                 modesel.check(R.id.mode_easy);
-            else if (game_mode == 3)
+            else if (game_mode == GameSurface.MODE_HARD)
                 modesel.check(R.id.mode_hard);
             else
                 modesel.check(R.id.mode_normal);
@@ -301,11 +301,11 @@ public class GameActivity extends Activity
             RadioGroup diffgroup = (RadioGroup)_dialog.findViewById(R.id.mode_sel);
             int mode_id = diffgroup.getCheckedRadioButtonId();
             if (mode_id == R.id.mode_easy)
-                game_mode = 1;
+                game_mode = GameSurface.MODE_EASY;
             else if (mode_id == R.id.mode_hard)
-                game_mode = 3;
+                game_mode = GameSurface.MODE_HARD;
             else
-                game_mode = 2;
+                game_mode = GameSurface.MODE_NORMAL;
 		
             _dialog.dismiss();
             // _noresume is cleared only after dismissing; as an inner class, the listener writes
@@ -325,9 +325,9 @@ public class GameActivity extends Activity
         editor.putInt("game_mode", game_mode);
 	    editor.commit();        	
         String modestr = "Normal Mode";
-        if (game_mode == 1)
+        if (game_mode == GameSurface.MODE_EASY)
             modestr = "Easy Mode";
-        else if (game_mode == 3)
+        else if (game_mode == GameSurface.MODE_HARD)
             modestr = "Hard Mode";
         _mi_mode.setTitle(modestr);
         _surface.setGameMode(game_mode);

@@ -43,7 +43,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
     private int _lives = 0;
     private int _numMicrobes = 6;
     private int _killsLeft = 0;
-    private int _game_mode = 2;
+    private int _game_mode = MODE_NORMAL;
     public final static int MODE_EASY = 1;
     public final static int MODE_NORMAL = 2;
     public final static int MODE_HARD = 3;

@@ -42,11 +42,11 @@ public class HiScores extends ListActivity {
 	    SharedPreferences settings = getSharedPreferences("Infection", 0);
         // Same key and default as GameActivity, so the table shown matches the mode just played.
         _game_mode = settings.getInt("game_mode",
-                2);
+                GameSurface.MODE_NORMAL);
         
-        if (_game_mode == 1)
+        if (_game_mode == GameSurface.MODE_EASY)
             text.setText("Easy Mode");
-        else if (_game_mode == 3)
+        else if (_game_mode == GameSurface.MODE_HARD)
             text.setText("Hard Mode");
         else 
             text.setText("Normal Mode");

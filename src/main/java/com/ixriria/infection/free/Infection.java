@@ -51,7 +51,7 @@ public class Infection extends Activity
         SharedPreferences settings = getSharedPreferences("Infection", 0);
         // game modes: 1 = easy, 2 = normal, 3 = hard
         int game_mode = settings.getInt("game_mode",
-                2);
+                GameSurface.MODE_NORMAL);
 
         // fetch the scores when there are none stored locally
         DBHelper dbh = new DBHelper(this);
@@ -95,12 +95,12 @@ public class Infection extends Activity
         }
 
         int game_mode = settings.getInt("game_mode",
-                2);
+                GameSurface.MODE_NORMAL);
         
         String diff = "Normal Mode";
-        if (game_mode == 1)
+        if (game_mode == GameSurface.MODE_EASY)
             diff = "Easy Mode";
-        else if (game_mode == 3)
+        else if (game_mode == GameSurface.MODE_HARD)
             diff = "Hard Mode";
 
         _mi_mode = menu.add(0, MENU_MODE, 0, diff);
@@ -215,10 +215,10 @@ public class Infection extends Activity
             RadioGroup diffgroup = (RadioGroup)_dialog.findViewById(R.id.mode_sel);
             SharedPreferences settings = getSharedPreferences("Infection", 0);
             int game_mode = settings.getInt("game_mode",
-                    2);            
-            if (game_mode == 1)
+                    GameSurface.MODE_NORMAL);            
+            if (game_mode == GameSurface.MODE_EASY)
                 diffgroup.check(R.id.mode_easy);
-            else if (game_mode == 3)
+            else if (game_mode == GameSurface.MODE_HARD)
                 diffgroup.check(R.id.mode_hard);
             else
                 diffgroup.check(R.id.mode_normal);
@@ -246,11 +246,11 @@ public class Infection extends Activity
             RadioGroup diffgroup = (RadioGroup)_dialog.findViewById(R.id.mode_sel);
             int diff_id = diffgroup.getCheckedRadioButtonId();
             if (diff_id == R.id.mode_easy)
-                game_mode = 1;
+                game_mode = GameSurface.MODE_EASY;
             else if (diff_id == R.id.mode_hard)
-                game_mode = 3;
+                game_mode = GameSurface.MODE_HARD;
             else
-                game_mode = 2;
+                game_mode = GameSurface.MODE_NORMAL;
 		
             _dialog.dismiss();
             _parent.setDifficulty(game_mode);
@@ -267,9 +267,9 @@ public class Infection extends Activity
         editor.putInt("game_mode", game_mode);
 	    editor.commit();        	
         String modestr = "Normal Mode";
-        if (game_mode == 1)
+        if (game_mode == GameSurface.MODE_EASY)
             modestr = "Easy Mode";
-        else if (game_mode == 3)
+        else if (game_mode == GameSurface.MODE_HARD)
             modestr = "Hard Mode";
         _mi_mode.setTitle(modestr);
     }

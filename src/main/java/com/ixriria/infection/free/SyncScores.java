@@ -76,7 +76,7 @@ public class SyncScores extends Activity implements Runnable {
 	    
 	    try {
 	    	SharedPreferences prefs = this.getSharedPreferences("Infection", MODE_PRIVATE);
-	    	int game_mode = prefs.getInt("game_mode", 2);
+	    	int game_mode = prefs.getInt("game_mode", GameSurface.MODE_NORMAL);
 	    	
 	        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 	        
