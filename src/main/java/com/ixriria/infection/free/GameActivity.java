@@ -39,7 +39,7 @@ public class GameActivity extends Activity
         _dbh = new DBHelper(this);
 
 	    // When the keys were never written, sound defaults to on and the mode to 2 (normal).
-	    SharedPreferences settings = getSharedPreferences("Infection", 0);
+	    SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
         boolean sound_enabled = settings.getBoolean("soundEnabled", true);
         _surface.setSoundEnabled(sound_enabled);
 
@@ -155,7 +155,7 @@ public class GameActivity extends Activity
         	_mi_sound.setTitle("Mute");
         	_mi_sound.setIcon(R.drawable.menu_soundon);
         }
-    	SharedPreferences settings = getSharedPreferences("Infection", 0);
+    	SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("soundEnabled", _surface.soundEnabled());
 	    editor.commit();        	
@@ -320,7 +320,7 @@ public class GameActivity extends Activity
      * running surface.
      */
     private void setDifficulty(int game_mode) {
-        SharedPreferences settings = getSharedPreferences("Infection", 0);
+        SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
         editor.putInt("game_mode", game_mode);
 	    editor.commit();        	

@@ -39,7 +39,7 @@ public class HiScores extends ListActivity {
         setContentView(R.layout.hiscores); 
         TextView text = (TextView)findViewById(R.id.mode_str);
 
-	    SharedPreferences settings = getSharedPreferences("Infection", 0);
+	    SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
         // Same key and default as GameActivity, so the table shown matches the mode just played.
         _game_mode = settings.getInt("game_mode",
                 GameSurface.MODE_NORMAL);
@@ -67,15 +67,15 @@ public class HiScores extends ListActivity {
 
     private void syncScores() {
         Intent i=new Intent(this, SyncScores.class);
-        // 4919 is the SyncScores request code here and in Infection. Result code 0
-        // (RESULT_CANCELED) is treated as a failed remote sync.
-        startActivityForResult(i, 4919);                        			            		
+        // SyncScores.ACTIVITY_CODE is the request code here and in Infection. RESULT_CANCELED is
+        // treated as a failed remote sync.
+        startActivityForResult(i, SyncScores.ACTIVITY_CODE);                        			            		
     }
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4919) {
-        	if (resultCode == 0) {
+        if (requestCode == SyncScores.ACTIVITY_CODE) {
+        	if (resultCode == RESULT_CANCELED) {
         		Toast toast = Toast.makeText(this, 
         			"Unable to syncronize scores with remote server, using local score table only!", 
         			Toast.LENGTH_LONG);
@@ -173,14 +173,14 @@ public class HiScores extends ListActivity {
 
     /**
      * Sends name and score to SyncScores in new score mode. The table refreshes when it returns
-     * under request code 4919.
+     * under SyncScores.ACTIVITY_CODE.
      */
     public void saveScore(String name) {
         Intent i=new Intent(this, SyncScores.class);
         i.putExtra(PROP_NEWHS, true);
         i.putExtra("name", name);
         i.putExtra("score", _score);
-        startActivityForResult(i, 4919);                        			            		
+        startActivityForResult(i, SyncScores.ACTIVITY_CODE);                        			            		
         
     }
 }

@@ -48,7 +48,7 @@ public class Infection extends Activity
 			}
         });
 
-        SharedPreferences settings = getSharedPreferences("Infection", 0);
+        SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
         // game modes: 1 = easy, 2 = normal, 3 = hard
         int game_mode = settings.getInt("game_mode",
                 GameSurface.MODE_NORMAL);
@@ -59,7 +59,7 @@ public class Infection extends Activity
     	// shows the toast in onActivityResult.
     	if ( dbh.getCount(game_mode) == 0 ) {
             Intent i=new Intent(this, SyncScores.class);
-            startActivityForResult(i, 4919);
+            startActivityForResult(i, SyncScores.ACTIVITY_CODE);
     	}
         // Marks the emulator as an ad test device.
         AdManager.setTestDevices( new String[] {
@@ -84,7 +84,7 @@ public class Infection extends Activity
         menu.add(0, MENU_INSTRUCTIONS, 0, "Instructions").setIcon(R.drawable.menu_instructions);        	
         // There is no live game surface here, so menu state comes straight from preferences, with
         // sound defaulting to on.
-        SharedPreferences settings = getSharedPreferences("Infection", 0);
+        SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
         if (settings.getBoolean("soundEnabled", true)) {
         	_mi_sound = menu.add(0, MENU_AUDIO, 0, "Mute");
         	_mi_sound.setIcon(R.drawable.menu_soundon);
@@ -145,8 +145,8 @@ public class Infection extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the sync result is handled. No list is shown on this screen, so nothing is
         // refreshed.
-        if (requestCode == 4919) {
-        	if (resultCode == 0) {
+        if (requestCode == SyncScores.ACTIVITY_CODE) {
+        	if (resultCode == RESULT_CANCELED) {
         		Toast toast = Toast.makeText(this, 
         			"Unable to syncronize scores with remote server, using local score table only!", 
         			Toast.LENGTH_LONG);
@@ -163,7 +163,7 @@ public class Infection extends Activity
      * next time it is created.
      */
     public void toggleSound() {
-    	SharedPreferences settings = getSharedPreferences("Infection", 0);
+    	SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
     	boolean soundEnabled = settings.getBoolean("soundEnabled", true);
     	
     	if (soundEnabled) {
@@ -213,7 +213,7 @@ public class Infection extends Activity
             Button btn = (Button)_dialog.findViewById(R.id.confirm);
             btn.setOnClickListener(new OKListener(this, _dialog));
             RadioGroup diffgroup = (RadioGroup)_dialog.findViewById(R.id.mode_sel);
-            SharedPreferences settings = getSharedPreferences("Infection", 0);
+            SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
             int game_mode = settings.getInt("game_mode",
                     GameSurface.MODE_NORMAL);            
             if (game_mode == GameSurface.MODE_EASY)
@@ -262,7 +262,7 @@ public class Infection extends Activity
      * _mi_mode is set there.
      */
     private void setDifficulty(int game_mode) {
-        SharedPreferences settings = getSharedPreferences("Infection", 0);
+        SharedPreferences settings = getSharedPreferences("Infection", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
         editor.putInt("game_mode", game_mode);
 	    editor.commit();        	

@@ -27,7 +27,7 @@ public class Shooter extends Sprite
 	private int _hitFrames = 0;
 	private FireRate _fireRate = FireRate.SLOW;
 	
-	private int _reloadFrames = 25;
+	private int _reloadFrames = _fireSlow;
 	
 	//Shield mechanic
 	public static final int _maxShields = 3;

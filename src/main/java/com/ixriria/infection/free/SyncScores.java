@@ -58,7 +58,7 @@ public class SyncScores extends Activity implements Runnable {
 		   new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					setResult(0);
+					setResult(RESULT_CANCELED);
 					finish();					
 				}
 			});
@@ -115,23 +115,23 @@ public class SyncScores extends Activity implements Runnable {
 	        	}
 	        	handler.sendEmptyMessage(0);
 	        } else {
-	    		setResult(0);
+	    		setResult(RESULT_CANCELED);
 	    		_pd.dismiss();
 	    		finish();
 	        }
 	    } catch (ClientProtocolException e) {
 	    	e.printStackTrace();
-    		setResult(0);
+    		setResult(RESULT_CANCELED);
     		_pd.dismiss();
     		finish();
 	    } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 	    	e.printStackTrace();
-    		setResult(0);
+    		setResult(RESULT_CANCELED);
     		_pd.dismiss();
     		finish();
 	    } catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
-    		setResult(0);
+    		setResult(RESULT_CANCELED);
     		_pd.dismiss();
     		finish();
 		}

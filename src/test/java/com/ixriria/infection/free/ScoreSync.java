@@ -70,7 +70,8 @@ final class ScoreSync extends ExternalResource {
 	}
 
 	/**
-	 * Runs the SyncScores that the activity started for result 4919 and hands it its result.
+	 * Runs the SyncScores that the activity started for SyncScores.ACTIVITY_CODE and hands it its
+	 * result.
 	 */
 	static Intent follow(Activity parent) throws InterruptedException {
 		IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
