@@ -93,7 +93,7 @@ public class Boss3 extends Microbe {
 		if (_speed != 0.0f) {
 			
 			// moves faster the lower it is on screen
-			_speed = ( (_y / (float)_surface.gameHeight()) * 6 ) + 3;
+			_speed = ( (_y / _surface.gameHeight()) * 6 ) + 3;
 			
 			// _speed is always positive here, and _motion carries the vertical direction.
 			_y += _speed * _motion;

@@ -94,7 +94,7 @@ public class Boss4 extends Microbe {
 				_onFrames = _surface.getRandom().nextInt(30) + 30;
 			} else {
 				// With FADE_TIME 15 and _inFrames 10, alpha is (5/15)*255 = 85.
-				_alpha = (int)(((float)(FADE_TIME - _inFrames) / (float)FADE_TIME) * 255);
+				_alpha = (int)(((float)(FADE_TIME - _inFrames) / FADE_TIME) * 255);
 			}
 		} else if (_outFrames > 0) {
 			_outFrames--;
@@ -104,7 +104,7 @@ public class Boss4 extends Microbe {
 				_offFrames = _surface.getRandom().nextInt(30) + 30;
 			} else {
 				// _outFrames 10 gives (10/15)*255 = 170.
-				_alpha = (int)(((float)(_outFrames) / (float)FADE_TIME) * 255);
+				_alpha = (int)(((float)(_outFrames) / FADE_TIME) * 255);
 			}
 		}
 	}

@@ -573,18 +573,18 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
     private void setModeSpecific() {
     	switch (_game_mode) {
 	    	case MODE_EASY:
-	    		_enemyFireSpeed =  4f + (float)_level;
-		    	_friendlyFireSpeed = 9f + (float)_level;
+	    		_enemyFireSpeed =  4f + _level;
+		    	_friendlyFireSpeed = 9f + _level;
 		    	_numMicrobes = _level + 3;
 	    		break;
 	    	case MODE_HARD:
-	    		_enemyFireSpeed =  8f + (float)_level;
-		    	_friendlyFireSpeed = 9f + (float)_level;
+	    		_enemyFireSpeed =  8f + _level;
+		    	_friendlyFireSpeed = 9f + _level;
 		    	_numMicrobes = _level + 7;
 	    		break;
 	    	default: // MODE_NORMAL
-	    		_enemyFireSpeed =  7f + (float)_level;
-		    	_friendlyFireSpeed = 9f + (float)_level;
+	    		_enemyFireSpeed =  7f + _level;
+		    	_friendlyFireSpeed = 9f + _level;
 		    	_numMicrobes = _level + 5;
 	    		break;
     	}
@@ -978,8 +978,8 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
                                         // centre at 240 on a 320 px width gives 0.75, and play()
                                         // then gets 0.25 as its first (left) volume and 0.75 as
                                         // its second (right).
-                                        float lvol = (float)(microbe.getX() + (microbe.getWidth() / 2));
-                                        lvol /= (float)gameWidth();
+                                        float lvol = microbe.getX() + (microbe.getWidth() / 2);
+                                        lvol /= gameWidth();
                                         if (lvol < 0f)
                                             lvol = 0f;
                                         else if (lvol > 1f)
@@ -1010,8 +1010,8 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
                                     if (_hit_idx_ptr == _snd_hits_idx.size())
                                       _hit_idx_ptr = 0;
                                     // Same panning as for a kill, applied to the hit sound list.
-                                    float lvol = (float)(microbe.getX() + (microbe.getWidth() / 2));
-                                    lvol /= (float)gameWidth();
+                                    float lvol = microbe.getX() + (microbe.getWidth() / 2);
+                                    lvol /= gameWidth();
                                     if (lvol < 0f)
                                       lvol = 0f;
                                     else if (lvol > 1f)

@@ -32,7 +32,7 @@ public class LifeIcon extends Sprite
 
     public void onUpdate() {
         if (_destroyFrames > 0) {
-            _alpha = (int)(255.0f * ((float)(_destroyFrames) / 50.0f));
+            _alpha = (int)(255.0f * (_destroyFrames / 50.0f));
         }
     }
 

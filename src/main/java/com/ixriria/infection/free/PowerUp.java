@@ -37,7 +37,7 @@ public class PowerUp extends Sprite
 		if(_destroyFrames > 0) //only when simulating destruction
 		{
 			// Fades linearly over the 50 destroy frames, e.g. 25 frames left gives alpha 127.
-			_alpha = (int) (255 * (_destroyFrames / (float) 50));
+			_alpha = (int) (255 * (_destroyFrames / 50f));
 		}
 	}
 	

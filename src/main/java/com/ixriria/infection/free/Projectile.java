@@ -69,7 +69,7 @@ public class Projectile extends Sprite
 		if(_destroyFrames > 0) //only when simulating destruction
 		{
 			// Four-frame fade, giving alpha 255, 191, 127, then 63.
-			_alpha = (int) (255 * (_destroyFrames / (float)4));
+			_alpha = (int) (255 * (_destroyFrames / 4f));
 		}
 	}
 }

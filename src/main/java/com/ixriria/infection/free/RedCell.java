@@ -43,7 +43,7 @@ public class RedCell extends Sprite
 	{
 		if(_destroyFrames > 0) //only when simulating destruction
 		{
-			_alpha = (int) (255 * (_destroyFrames / (float)50));
+			_alpha = (int) (255 * (_destroyFrames / 50f));
 			// Switches to the second destruction image when 35 frames remain, at which point alpha
 			// is 178.
 			if(_destroyFrames == 35)

@@ -60,7 +60,7 @@ public class Shooter extends Sprite
 	 */
 	public int getShieldAlpha()
 	{
-		return (int)(((float)(_shield)/(float)_maxShields)*255);
+		return (int)(((float)(_shield)/_maxShields)*255);
 	}
 	public void shieldBoost()
 	{

@@ -80,7 +80,7 @@ public class Sprite {
 	}
 	
 	public int getHeight() {
-		return (int)_bitmap.getHeight();
+		return _bitmap.getHeight();
 	}
 	
 	public void setX(int x) {

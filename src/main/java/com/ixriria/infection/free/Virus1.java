@@ -21,7 +21,7 @@ public class Virus1 extends Microbe {
 		if(_bitmap_a1 == null) initCache();
 		setBitmap(_bitmap_a1);
 		
-		float angle = (float) (120 * _surface.getRandom().nextFloat() - 60);
+		float angle = 120 * _surface.getRandom().nextFloat() - 60;
 		
 		int x = _surface.getRandom().nextInt(_surface.gameWidth());
 		int y = _surface.getRandom().nextInt(_surface.gameHeight() / 3);

@@ -112,7 +112,7 @@ public class Virus2 extends Microbe {
 			_directionY *= -1;
 		} else {
 			_speedCounter--;
-			_curSpeed = (float) (1.5f + Math.pow(((float)_speedCounter / (float)_speedFrames) * _peakSpeed, 2)); 
+			_curSpeed = (float) (1.5f + Math.pow(((float)_speedCounter / _speedFrames) * _peakSpeed, 2)); 
 		}
 		setSpeed(_curSpeed);
 		float x = _x + (_directionX * _speed); 

@@ -74,7 +74,7 @@ public class Virus3 extends Microbe {
 		if(_speed == 0) return;
 		
 		//velocidad se ajusta para que sea entre 2 y 7, más lenta arriba
-		_speed = ((float)_y / _surface.gameHeight() * 5) + 2;
+		_speed = (_y / _surface.gameHeight() * 5) + 2;
 		_y += _speed * _motion;
 		_x += _slope * _speed;
 		_x2 = (int)_x + _bitmap.getWidth();

@@ -38,7 +38,7 @@ public class Virus7 extends Microbe {
 		
 		setBitmap(_bitmap_a1);
 		
-		setSpeed((float)(surface.getRandom().nextFloat() * 2 + 2));
+		setSpeed(surface.getRandom().nextFloat() * 2 + 2);
 		
 		int x = 0; 
 		if (_which == 1) 

@@ -31,7 +31,7 @@ public class Virus8 extends Microbe {
 		
 		setBitmap(_bitmap_a1);
 		
-		setSpeed((float)(surface.getRandom().nextFloat() * 2 + 2));
+		setSpeed(surface.getRandom().nextFloat() * 2 + 2);
 		
 		int x = 0; 
 		if (_which == 1) 
