@@ -148,7 +148,6 @@ public class DBHelper {
     public Cursor getScores(int game_mode) 
     {
     	// Returns every row, highest score first. The caller must close the cursor.
-    	Cursor c = _db.query(getTable(game_mode), new String[] {KEY_ROWID, KEY_NAME, KEY_SCORE}, null, null, null, null, DBHelper.KEY_SCORE + " DESC");
-    	return c;
+    	return _db.query(getTable(game_mode), new String[] {KEY_ROWID, KEY_NAME, KEY_SCORE}, null, null, null, null, DBHelper.KEY_SCORE + " DESC");
     }
 }

@@ -592,7 +592,6 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
     
     private void setupLevel() {
         clearLevel();
-        String msg1 = "Wave " + _currentWave;
         String msg2;
         _killsLeft = 20;
         _background = BitmapFactory.decodeResource(getResources(), R.drawable.bg1);
@@ -986,7 +985,6 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
                                             lvol = 1f;
                                         float rvol = lvol;
                                         lvol = 1f - lvol;
-                                        rvol = 0f + rvol;
                                         _sounds.play(idx, lvol, rvol, 1, 0, 1f);
                                     }
 				            		incScore(microbe.killScore());
@@ -1018,7 +1016,6 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
                                       lvol = 1f;
                                     float rvol = lvol;
                                     lvol = 1f - lvol;
-                                    rvol = 0f + rvol;
                                     _sounds.play(idx, lvol, rvol, 1, 0, 1f);
                                 }
 		            			projectile.Destroy();

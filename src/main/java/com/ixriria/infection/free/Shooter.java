@@ -168,8 +168,7 @@ public class Shooter extends Sprite
 	
 	public boolean readyFire() //player wrapper
 	{
-		boolean reload = (_reloadFrames == 0);
-		return reload;
+		return (_reloadFrames == 0);
 	}
 	
 	public void Boost()
