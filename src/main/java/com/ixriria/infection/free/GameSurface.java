@@ -592,7 +592,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
     
     private void setupLevel() {
         clearLevel();
-        String msg2;
+        String msg;
         _killsLeft = 20;
         _background = BitmapFactory.decodeResource(getResources(), R.drawable.bg1);
         _waitFrames = 30;
@@ -604,7 +604,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
         // wave past 8 is a champion round.
         switch (_currentWave) {
         case 1:
-        	msg2 = "First Wave";
+        	msg = "First Wave";
 			for (int i=0; i<5; i++)
 				_microbeStack.push(new Virus1(this));
 			// i = 0, 4, 8 and 12 give Virus9. Of the rest, 3, 6, 9 and 15 give Virus2 and the
@@ -624,7 +624,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 			_killsLeft = _microbeStack.size();
 			break;
         case 3:
-        	msg2 = "Second Wave";
+        	msg = "Second Wave";
 			// pickOp cycles through 1 to 5, and steps 3 and 4 give Virus2, so 8 of the 20 are
 			// Virus2 and 12 are Virus4.
 			int pickOp = 0;
@@ -646,7 +646,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 			_killsLeft = _microbeStack.size();
 			break;
         case 5:
-        	msg2 = "Third Wave";
+        	msg = "Third Wave";
 			for (int i=0; i<8; i++) {
 				_microbeStack.push(new Virus7(this));
 				_microbeStack.push(new Virus8(this));
@@ -661,7 +661,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 			_killsLeft = _microbeStack.size();
 			break;
         case 7:
-        	msg2 = "Fourth Wave";
+        	msg = "Fourth Wave";
 			for (int i=0; i<6; i++) {
 				_microbeStack.push(new Virus6(this, i*60, 0));
 				_microbeStack.push(new Virus10(this));
@@ -675,7 +675,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
 			_killsLeft = _microbeStack.size();
 			break;
         case 2:
-        	msg2 = "BOSS LEVEL";
+        	msg = "BOSS LEVEL";
         	_background = BitmapFactory.decodeResource(getResources(), R.drawable.bg2);
         	Microbe boss = new Boss1(this);
         	for (int i=0; i<12; i++)
@@ -690,7 +690,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
         	_killsLeft = 1000;
         	break;
         case 4:
-        	msg2 = "BOSS LEVEL";
+        	msg = "BOSS LEVEL";
         	_background = BitmapFactory.decodeResource(getResources(), R.drawable.bg2);
         	Microbe boss2 = new Boss2(this);
         	for (int i=0; i<6; i++)
@@ -701,7 +701,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
         	_killsLeft = 1000;
         	break;
         case 6:
-        	msg2 = "BOSS LEVEL";
+        	msg = "BOSS LEVEL";
         	_background = BitmapFactory.decodeResource(getResources(), R.drawable.bg2);
         	Microbe boss3 = new Boss3(this);
         	for (int i=0; i<32; i++)
@@ -712,7 +712,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
         	_killsLeft = 1000;
         	break;
         case 8:
-        	msg2 = "FINAL BOSS!";
+        	msg = "FINAL BOSS!";
         	_background = BitmapFactory.decodeResource(getResources(), R.drawable.bg2);
         	Microbe boss4 = new Boss4(this);
         	for (int i=0; i<8; i++) {
@@ -730,7 +730,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
         	break;
         default:
         	// Wave 9 is champion round 1.
-        	msg2 = "Champion Round " + (_currentWave - 8);
+        	msg = "Champion Round " + (_currentWave - 8);
         	_background = BitmapFactory.decodeResource(getResources(), R.drawable.bg_champ);
         	for (int i=0; i<10; i++) {
 	        	for (int j=0; j<6; j++)
@@ -769,7 +769,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback {
         	break;
         }
         
-        AnimText msgObj = new AnimText(msg2, 20, getHeight()/2, _wavePaint);
+        AnimText msgObj = new AnimText(msg, 20, getHeight()/2, _wavePaint);
         msgObj.setSpeed(-2f);
         msgObj.setAlphaSpeed(-4);
         msgObj.setFrames(90);
